@@ -1,0 +1,16 @@
+/* Stand-in for the Mimo ad SDK: shows nothing and reaches no network. */
+package com.miui.zeus.mimo.sdk.ad;
+
+import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
+
+public interface IRewardVideoAdWorker {
+    void setListener(MimoRewardVideoListener listener);
+
+    void load();
+
+    boolean isReady();
+
+    void show();
+
+    void recycle();
+}
