@@ -32,7 +32,7 @@ class AdWorker implements IAdWorker, IRewardVideoAdWorker {
 
     @Override
     public void load(String id) {
-        if (recycled || listener == null) {
+        if (recycled) {
             return;
         }
         if (id == null || id.isEmpty()) {
