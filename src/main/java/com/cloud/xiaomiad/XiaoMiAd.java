@@ -115,7 +115,8 @@ public class XiaoMiAd implements IAd {
         public void onAdDismissed() {
             Log.w("App", "-----onAdDismissed-----插屏");
             // Deferred by 2000 ms on the handler rather than run inside the SDK callback. The
-            // reload uses installId, the id most recently passed to showAd("Interstitial").
+            // reload uses installId, the id most recently passed to showAd("Interstitial") or
+            // loaded.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -133,7 +134,7 @@ public class XiaoMiAd implements IAd {
         public void onAdFailed(String reason) {
             Log.w("App", "-----onAdFailed-----插屏" + reason);
             if(_iAdListeners != null){
-                _iAdListeners.doFail("Video","erroe:小米插屏失败");
+                _iAdListeners.doFail("Interstitial","erroe:小米插屏失败");
             }
             handler.postDelayed(new Runnable() {
                 @Override
@@ -185,23 +186,32 @@ public class XiaoMiAd implements IAd {
     }
 
     /**
-     * Each call replaces mAdInterstitial. After init's loop, only the last listed id is held.
+     * Each call recycles and replaces mAdInterstitial. After init's loop, only the last listed id
+     * is held.
      */
     public void loadInstall(Context context ,String id) {
         Log.w("App", "  ---->loadInstall 广告位:" + id+ ";"+ context);
+        installId = id;
         try {
+            if(mAdInterstitial != null){
+                mAdInterstitial.recycle();
+            }
             // The interstitial is attached to the window's decor view, so the context must be an
             // Activity.
             mAdInterstitial = AdWorkerFactory.getAdWorker(context, (ViewGroup) ((Activity) context).getWindow().getDecorView(), _intreAdListener, AdType.AD_INTERSTITIAL);
             Log.w("App","-------小米插屏初始化成功--------");
             mAdInterstitial.load(id);
         } catch (Exception e) {
+            if(_iAdListeners != null){
+                _iAdListeners.doFail("Interstitial","erroe:小米插屏失败");
+            }
             Log.w("App","-------小米插屏初始化失败--------"+e.toString());
         }
     }
 
     public void loadVideo(Context context, String id) {
         Log.w("App", "  ---->loadVideo 广告位:" + id+ ";"+ context);
+        videoId = id;
         try {
             // Like loadInstall, this replaces the held worker. The listener is bound to this new
             // instance only.
@@ -219,8 +229,11 @@ public class XiaoMiAd implements IAd {
 
                 @Override
                 public void onVideoComplete() {
-                    // Reloads with videoId, the id last passed to showAd("Video"), not the id this
-                    // worker was created with.
+                    if(_iAdListeners != null){
+                        _iAdListeners.doComplete("Video");
+                    }
+                    // Reloads with videoId, the id last passed to showAd("Video") or loaded, not
+                    // necessarily the id this worker was created with.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -245,13 +258,8 @@ public class XiaoMiAd implements IAd {
                     Log.w("App", "-----onAdClick-----激励广告");
                 }
 
-                // Completion is reported to the app on dismissal, not on onVideoComplete. A viewer
-                // who closes early still produces doComplete.
                 @Override
                 public void onAdDismissed() {
-                    if(_iAdListeners != null){
-                        _iAdListeners.doComplete("Video");
-                    }
                     Log.w("App", "-----onAdDismissed-----激励广告");
                 }
 
@@ -351,6 +359,7 @@ public class XiaoMiAd implements IAd {
 
     @Override
     public void doDestroy(Context c) {
+        handler.removeCallbacksAndMessages(null);
         // Both recycles share one try, so an exception from the interstitial skips the video
         // recycle.
         try {
@@ -443,9 +452,8 @@ public class XiaoMiAd implements IAd {
             @Override
             public void run() {
                 try {
-                    // If no worker exists yet (init preloaded nothing), this throws. The catch
-                    // reports the failure.
-                    if (mAdInterstitial.isReady()) {
+                    // If no worker exists yet (init preloaded nothing), this starts the first load.
+                    if (mAdInterstitial != null && mAdInterstitial.isReady()) {
                         mAdInterstitial.show();
                         Log.w("App","-----小米插屏成功------");
                     }else {
@@ -455,7 +463,7 @@ public class XiaoMiAd implements IAd {
                     }
                 } catch (Exception e) {
                     if(_iAdListeners != null){
-                        _iAdListeners.doFail("Video","erroe:小米插屏失败");
+                        _iAdListeners.doFail("Interstitial","erroe:小米插屏失败");
                     }
                     Log.w("App","----小米插屏失败----");
                 }
@@ -472,9 +480,8 @@ public class XiaoMiAd implements IAd {
             @Override
             public void run() {
                 try {
-                    // Throws when mVideoAdWorker is still null. The catch turns that into a
-                    // doFail.
-                    if (mVideoAdWorker.isReady()) {
+                    // When mVideoAdWorker is still null, this starts the first load.
+                    if (mVideoAdWorker != null && mVideoAdWorker.isReady()) {
                         mVideoAdWorker.show();
                         Log.w("App","-------小米视频播放成功-----" );
                     }else {

@@ -13,6 +13,7 @@ import com.cloud.configs.AdConfig;
 import com.cloud.configs.AdSense;
 import com.cloud.sdk.controls.SDKController;
 import com.cloud.sdk.listeners.IAdListeners;
+import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +90,12 @@ public class XiaoMiAdTest {
         return n;
     }
 
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
     public void startUpPreloadsTheRegisteredPositions() {
         start();
@@ -152,14 +160,28 @@ public class XiaoMiAdTest {
     }
 
     @Test
-    public void showBeforeAnythingIsLoadedFails() {
+    public void showAfterAnEmptyPreloadLoadsTheAd() {
+        // The SDK reports success only after init, so init preloads nothing.
         ad.init(activity, listener, null, null, null, null);
+        ad.doApplication(activity.getApplication());
         ad.showAd("Video", "Video-1");
-        assertEquals(Collections.singletonList("fail Video"), calls);
         ad.showAd("Interstitial", "Interstitial-1");
-        assertEquals(2, calls.size());
-        assertTrue(calls.get(1).startsWith("fail"));
-        assertEquals(0, logged("onAdPresent"));
+        assertTrue(calls.isEmpty());
+        ad.showAd("Video", "Video-1");
+        ad.showAd("Interstitial", "Interstitial-1");
+        assertEquals(Collections.singletonList("complete Video"), calls);
+        assertEquals(1, logged("-----onAdPresent-----插屏"));
+    }
+
+    @Test
+    public void videoClosedBeforeItsEndIsNotReportedComplete() throws ReflectiveOperationException {
+        start();
+        MimoRewardVideoListener videoListener =
+                (MimoRewardVideoListener) field(field(ad, "mVideoAdWorker"), "listener");
+        videoListener.onAdPresent();
+        videoListener.onVideoStart();
+        videoListener.onAdDismissed();
+        assertTrue(calls.isEmpty());
     }
 
     @Test
