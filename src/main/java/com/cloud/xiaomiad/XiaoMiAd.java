@@ -102,7 +102,7 @@ public class XiaoMiAd implements IAd {
         }
     };
 
-    private MimoAdListener _intreAdListener = new MimoAdListener() {
+    private MimoAdListener _interstitialAdListener = new MimoAdListener() {
         @Override
         public void onAdPresent() {
             Log.w("App", "-----onAdPresent-----插屏");
@@ -198,7 +198,7 @@ public class XiaoMiAd implements IAd {
             }
             // The interstitial is attached to the window's decor view, so the context must be an
             // Activity.
-            mAdInterstitial = AdWorkerFactory.getAdWorker(context, (ViewGroup) ((Activity) context).getWindow().getDecorView(), _intreAdListener, AdType.AD_INTERSTITIAL);
+            mAdInterstitial = AdWorkerFactory.getAdWorker(context, (ViewGroup) ((Activity) context).getWindow().getDecorView(), _interstitialAdListener, AdType.AD_INTERSTITIAL);
             Log.w("App","-------小米插屏初始化成功--------");
             mAdInterstitial.load(id);
         } catch (Exception e) {
