@@ -62,7 +62,7 @@ public class XiaoMiAd implements IAd {
     /**
      * Set only from the SDK init-success callback. It gates whether init preloads any ads.
      */
-    private boolean _isVideo = false;
+    private boolean _isSdkReady = false;
 
     private MimoAdListener _bannerAdListener = new MimoAdListener() {
 
@@ -161,17 +161,17 @@ public class XiaoMiAd implements IAd {
 
     /**
      * Requires an Activity; any other Context fails the cast. Call doApplication first, because
-     * that is where _adConfig and _isVideo are set.
+     * that is where _adConfig and _isSdkReady are set.
      */
     @Override
     public void init(Context context, IAdListeners iAdListeners, IExitListeners iExitListeners, IInviteListener iInviteListener, ILoginListeners iLoginListeners, IShareListeners iShareListeners) {
         this._app = (Activity) context;
         this._iAdListeners = iAdListeners;
         Log.w("App", "init:-----bannerID----");
-        Log.w("App", "=====come in while:" + _isVideo);
+        Log.w("App", "=====come in while:" + _isSdkReady);
         // If MimoSdk init has not yet reported success, nothing is preloaded here. The first
         // showAd call then triggers the first load.
-        if (_isVideo) {
+        if (_isSdkReady) {
             // requireNonNull throws if the config has no "Interstitial" or "Video" entry. That
             // exception escapes init.
             for (AdSense item : Objects.requireNonNull(_adConfig.adSenses.get("Interstitial"))) {
@@ -317,7 +317,7 @@ public class XiaoMiAd implements IAd {
                 MimoSdk.isSdkReady();
                 Log.w("App", "---------xiaomi广告doApplication初始化-----------"+  "onSdkInitSuccess");
                 // Only after this is set will a later init preload ads.
-                _isVideo = true;
+                _isSdkReady = true;
             }
 
             @Override
