@@ -44,7 +44,7 @@ public class XiaoMiAd implements IAd {
     private IAdWorker mAdInterstitial;
     private FrameLayout frameLayout;
     private ViewGroup contentView;
-    private String installId;
+    private String interstitialId;
     private String videoId;
     /**
      * Built without an explicit Looper, so this must be constructed on a thread that has one.
@@ -115,14 +115,14 @@ public class XiaoMiAd implements IAd {
         public void onAdDismissed() {
             Log.w("App", "-----onAdDismissed-----插屏");
             // Deferred by 2000 ms on the handler rather than run inside the SDK callback. The
-            // reload uses installId, the id most recently passed to showAd("Interstitial") or
-            // loaded.
+            // reload uses interstitialId, the id most recently passed to showAd("Interstitial")
+            // or loaded.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Log.w("App", "-----onAdDismissed--后预加载插屏广告");
-                        loadInstall(_app, installId);
+                        loadInterstitial(_app, interstitialId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -141,7 +141,7 @@ public class XiaoMiAd implements IAd {
                 public void run() {
                     try {
                         Log.w("App", "-----onAdFailed--后预加载插屏广告");
-                        loadInstall(_app, installId);
+                        loadInterstitial(_app, interstitialId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -176,7 +176,7 @@ public class XiaoMiAd implements IAd {
             // exception escapes init.
             for (AdSense item : Objects.requireNonNull(_adConfig.adSenses.get("Interstitial"))) {
                 Log.w("App", "  ---->Interstitial 广告位:" + item.id);
-                loadInstall(this._app, item.id);
+                loadInterstitial(this._app, item.id);
             }
             for (AdSense item : Objects.requireNonNull(_adConfig.adSenses.get("Video"))) {
                 Log.w("App", "  ---->Video 广告位:" + item.id);
@@ -189,9 +189,9 @@ public class XiaoMiAd implements IAd {
      * Each call recycles and replaces mAdInterstitial. After init's loop, only the last listed id
      * is held.
      */
-    public void loadInstall(Context context ,String id) {
-        Log.w("App", "  ---->loadInstall 广告位:" + id+ ";"+ context);
-        installId = id;
+    public void loadInterstitial(Context context ,String id) {
+        Log.w("App", "  ---->loadInterstitial 广告位:" + id+ ";"+ context);
+        interstitialId = id;
         try {
             if(mAdInterstitial != null){
                 mAdInterstitial.recycle();
@@ -213,8 +213,8 @@ public class XiaoMiAd implements IAd {
         Log.w("App", "  ---->loadVideo 广告位:" + id+ ";"+ context);
         videoId = id;
         try {
-            // Like loadInstall, this replaces the held worker. The listener is bound to this new
-            // instance only.
+            // Like loadInterstitial, this replaces the held worker. The listener is bound to this
+            // new instance only.
             mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(context, id, AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker.setListener(new MimoRewardVideoListener() {
                 @Override
@@ -447,7 +447,7 @@ public class XiaoMiAd implements IAd {
 
     private void interstitialAd(String id) {
         // Stored so the dismiss and failure callbacks reload the same id.
-        installId = id;
+        interstitialId = id;
         _app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -459,7 +459,7 @@ public class XiaoMiAd implements IAd {
                     }else {
                         // Not ready: starts a load and shows nothing now. A later showAd call is
                         // needed to display it.
-                        loadInstall(_app, id);
+                        loadInterstitial(_app, id);
                     }
                 } catch (Exception e) {
                     if(_iAdListeners != null){

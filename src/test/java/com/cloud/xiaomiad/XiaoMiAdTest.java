@@ -100,7 +100,7 @@ public class XiaoMiAdTest {
     public void startUpPreloadsTheRegisteredPositions() {
         start();
         for (String id : new String[]{"Interstitial-1", "Interstitial-2"}) {
-            assertEquals(1, logged("loadInstall 广告位:" + id + ";"));
+            assertEquals(1, logged("loadInterstitial 广告位:" + id + ";"));
         }
         for (String id : new String[]{"Video-1", "Video-2"}) {
             assertEquals(1, logged("loadVideo 广告位:" + id + ";"));
@@ -119,7 +119,7 @@ public class XiaoMiAdTest {
         idle(1999);
         assertEquals(0, logged("onAdDismissed--后预加载插屏广告"));
         idle(1);
-        assertEquals(2, logged("loadInstall 广告位:Interstitial-2;"));
+        assertEquals(2, logged("loadInterstitial 广告位:Interstitial-2;"));
         ad.showAd("Interstitial", "Interstitial-2");
         assertEquals(2, logged("-----onAdPresent-----插屏"));
         assertTrue(calls.isEmpty());
