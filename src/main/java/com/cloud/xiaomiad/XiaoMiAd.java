@@ -264,9 +264,9 @@ public class XiaoMiAd implements IAd {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String reason) {
                     if(_iAdListeners != null){
-                        _iAdListeners.doFail("Video","erroe:"+s);
+                        _iAdListeners.doFail("Video","erroe:"+reason);
                     }
                     // A failed load reports doFail and then retries after 2000 ms. If loads keep
                     // failing, this repeats indefinitely.
@@ -281,7 +281,7 @@ public class XiaoMiAd implements IAd {
                             }
                         }
                     }, 2000);
-                    Log.w("App", "-----onAdFailed-----激励广告:" + s);
+                    Log.w("App", "-----onAdFailed-----激励广告:" + reason);
                 }
 
                 @Override
